@@ -94,5 +94,16 @@ public class MainActivity extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		if (feedMp != null) {
+			feedMp.release();
+		}
+		super.onDestroy();
+	}
+
 
 }
