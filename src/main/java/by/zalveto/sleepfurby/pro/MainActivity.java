@@ -27,29 +27,29 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		sleepButton = (Button) findViewById(R.id.sleepButton);
+		sleepButton = findViewById(R.id.sleepButton);
 		sleepButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				
 				// Each player is created on the first tap and then reused, so later taps replay
 				// the same clip.
-				if (MainActivity.this.mp == null ) {
+				if (mp == null ) {
 					mp = MediaPlayer.create(getApplicationContext(), R.raw.sleep);
 				}
 				
-				MainActivity.this.mp.start();
+				mp.start();
 			}
 		});
 		
-		feedButton = (Button) findViewById(R.id.feedButton);
+		feedButton = findViewById(R.id.feedButton);
 		feedButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				
-				if (MainActivity.this.feedMp == null) {
+				if (feedMp == null) {
 					feedMp = MediaPlayer.create(getApplicationContext(), R.raw.yum1);
 				}
 				
-				MainActivity.this.feedMp.start();
+				feedMp.start();
 			}
 		});
 		
