@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 	private static final String PREF_FILE_NAME = "PrefFile";
 	Button sleepButton;
 	Button feedButton;
-	MediaPlayer mp = null;
+	MediaPlayer sleepMp = null;
 	MediaPlayer feedMp = null;
 	final Activity activity = this;
 	
@@ -33,11 +33,11 @@ public class MainActivity extends Activity {
 				
 				// Each player is created on the first tap and then reused, so later taps replay
 				// the same clip.
-				if (mp == null ) {
-					mp = MediaPlayer.create(getApplicationContext(), R.raw.sleep);
+				if (sleepMp == null ) {
+					sleepMp = MediaPlayer.create(getApplicationContext(), R.raw.sleep);
 				}
 				
-				mp.start();
+				sleepMp.start();
 			}
 		});
 		
@@ -96,8 +96,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (mp != null) {
-			mp.release();
+		if (sleepMp != null) {
+			sleepMp.release();
 		}
 		if (feedMp != null) {
 			feedMp.release();

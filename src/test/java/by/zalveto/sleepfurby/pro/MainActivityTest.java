@@ -36,7 +36,7 @@ public class MainActivityTest {
 
 	@Test
 	public void sleepButtonPlaysSleepClipOnOnePlayer() {
-		assertTapsPlay(R.id.sleepButton, R.raw.sleep, activity -> activity.mp);
+		assertTapsPlay(R.id.sleepButton, R.raw.sleep, activity -> activity.sleepMp);
 	}
 
 	@Test
